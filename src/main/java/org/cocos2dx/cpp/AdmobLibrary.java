@@ -12,7 +12,10 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c0.a_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -42,8 +45,8 @@ public class AdmobLibrary {
 	private AdSize m_BannerAdSize = AdSize.i;	// 横幅广告的尺寸
 
 	// ================= 全屏广告相关定义 =================
-	private a_2 m_FirstFullAdUnit = null;	// 全屏广告对象
-	private a_2 m_SecondaryFullAdUnit = null;		// 第二全屏广告
+	private InterstitialAd m_FirstFullAdUnit = null;	// 全屏广告对象
+	private InterstitialAd m_SecondaryFullAdUnit = null;		// 第二全屏广告
 	private String m_googleFullAdId = null;	// 全屏广告F_ID
 	private String mSecondaryFullId = null;		// 第二全屏广告F_ID
 	private boolean m_isSecondaryFullUsed = false;		// 已经使用第二全屏广告
@@ -168,10 +171,10 @@ public class AdmobLibrary {
 		}
 
 		@Override
-		public void h() {
+		public void onAdClosed() {
 			// For the full-screen listener, this tells the game on the GL thread and then
 			// immediately starts the next request.
-			super.h();
+			super.onAdClosed();
 			if (adType == AdType.Full) {
 				mContext.runOnGLThread(new Runnable() {
 					@Override
@@ -184,8 +187,8 @@ public class AdmobLibrary {
 		}
 
 		@Override
-		public void o() {
-			super.o();
+		public void onAdLoaded() {
+			super.onAdLoaded();
 			switch (adType) {
 			case Banner:
 				// Only the first load event positions the banner; nothing in this class clears the
@@ -256,7 +259,7 @@ public class AdmobLibrary {
 	 */
 	public void onPause() {
 		if (m_adView != null) {
-			m_adView.c();
+			m_adView.pause();
 		}
 	}
 
@@ -265,7 +268,7 @@ public class AdmobLibrary {
 	 */
 	public void onResume() {
 		if (m_adView != null) {
-			m_adView.d();
+			m_adView.resume();
 		}
 	}
 
@@ -280,7 +283,7 @@ public class AdmobLibrary {
 			// The listener is detached before removal, so no load event reaches a destroyed view.
 			m_adView.setAdListener(null);
 			m_frameTarget.removeView(m_adView);
-			m_adView.a();
+			m_adView.destroy();
 			m_adView = null;
 		}
 	}
@@ -322,7 +325,7 @@ public class AdmobLibrary {
 	// 获取AdRequest实例
 	private static AdRequest getAdRequest(boolean isTest) {
 		AdRequest.Builder builder = new AdRequest.Builder();	// get the builder 
-		return builder.c();	// get the Admob AdRequest
+		return builder.build();	// get the Admob AdRequest
 	}
 
 	/**
@@ -347,7 +350,7 @@ public class AdmobLibrary {
 				if (m_adView != null) {
 					m_adView.setAdListener(null);
 					m_frameTarget.removeView(m_adView);
-					m_adView.a();
+					m_adView.destroy();
 					m_adView = null;
 				}
 				m_adView = new AdView(mContext);
@@ -367,7 +370,7 @@ public class AdmobLibrary {
 				setBannerVisible(m_bannerVisible);
 			}
 
-			m_adView.b( getAdRequest(false) );
+			m_adView.loadAd( getAdRequest(false) );
 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (Throwable throwable) {
@@ -379,6 +382,24 @@ public class AdmobLibrary {
 		mContext.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				final boolean isSecondary = m_isSecondaryFullUsed;
+				InterstitialAd.load(mContext, isSecondary ? mSecondaryFullId : m_googleFullAdId, getAdRequest(false),
+						new InterstitialAdLoadCallback() {
+					@Override
+					public void onAdLoaded(InterstitialAd ad) {
+						if (isSecondary) {
+							m_SecondaryFullAdUnit = ad;
+						} else {
+							m_FirstFullAdUnit = ad;
+						}
+						mFullListener.onAdLoaded();
+					}
+
+					@Override
+					public void onAdFailedToLoad(LoadAdError error) {
+						mFullListener.onAdFailedToLoad(error);
+					}
+				});
 			}
 		});		
 	}	
@@ -411,7 +432,7 @@ public class AdmobLibrary {
 	}
 
 	/**
-	 * 全屏广告已加载时，在主线程中重置全屏广告状态
+	 * 全屏广告已加载时，在主线程中重置全屏广告状态并显示广告
 	 */
 	public void doShowFullAd() {
 		if ( null != mFullCheckListener
@@ -427,10 +448,20 @@ public class AdmobLibrary {
 			@Override
 			public void run() {
 				boolean isFullLoaded = m_isFullAdFinished;
+				InterstitialAd fullAd = m_isSecondaryFullUsed ? m_SecondaryFullAdUnit : m_FirstFullAdUnit;
 				// This is cleared on the UI thread, so a doRequestFullAd call made before this
 				// task runs still sees an ad ready and does nothing.
 				m_isFullAdFinished = false;
 				m_isSecondaryFullUsed = false;
+				if (isFullLoaded && fullAd != null) {
+					fullAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+						@Override
+						public void onAdDismissedFullScreenContent() {
+							mFullListener.onAdClosed();
+						}
+					});
+					fullAd.show(mContext);
+				}
 			}
 		});
 

@@ -125,7 +125,7 @@ public class FunctionLibrary
 
 		mAdsDelegate = AdmobAdsDelegate.getInstance();
 
-		mAdsDelegate.initWithActivity(m_targetView, m_frameTarget);
+		mAdsDelegate.initWithActivity(targetView, m_frameTarget);
 		mAdsDelegate.setAdsListener(new AdsListner()
 		{
 			@Override

@@ -160,7 +160,7 @@ public class GameServiceLibrary {
 	public static boolean isGooglePlayServicesAvailable() {
 		if(mActivity == null)
 			return false;
-		int result = com.google.android.gms.common.e_2.q().i(mActivity);
+		int result = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(mActivity);
 		// 0 is ConnectionResult.SUCCESS
 		if (result == 0) {
 			return true;

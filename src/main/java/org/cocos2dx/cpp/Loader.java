@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.google.android.gms.ads.p;
+import com.google.android.gms.ads.MobileAds;
 
 public class Loader {
 
@@ -26,7 +26,7 @@ public class Loader {
 		}
 		
 		m_isLoaded = true;	
-		p.b(context);
+		MobileAds.initialize(context);
 		
 		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O)	{
 			WakeupAlarmManager.sendRemind(context, 1);   // remind in one day

@@ -475,7 +475,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
           // another reload. The view is then removed and released before a new AdView is built.
           bannerView.setAdListener(null);
           mContent.removeView(bannerView);
-          bannerView.a();
+          bannerView.destroy();
           bannerView = null;
         }
 
@@ -523,8 +523,8 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
           Log.d(TAG, "onAdClicked onAdsClicked record");
           bannerView.setAdListener(new AdListener() {
             @Override
-            public void h() {
-              super.h();
+            public void onAdClosed() {
+              super.onAdClosed();
             }
 
             @Override

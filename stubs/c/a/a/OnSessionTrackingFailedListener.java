@@ -1,0 +1,9 @@
+/*
+ * Part of the Adjust attribution stand-in: Adjust's servers cannot be reached here, so what the
+ * app sends is written to the log (tag Adjust) instead.
+ */
+package c.a.a;
+
+public interface OnSessionTrackingFailedListener {
+    void onFinishedSessionTrackingFailed(AdjustSessionFailure data);
+}

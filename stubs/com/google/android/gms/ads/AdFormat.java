@@ -1,0 +1,11 @@
+/*
+ * Part of the Google Mobile Ads stand-in: no ad network is reachable here, so ads load and show
+ * locally (see AdNetwork).
+ */
+package com.google.android.gms.ads;
+
+public enum AdFormat {
+    BANNER,
+    INTERSTITIAL,
+    REWARDED,
+}

@@ -1,0 +1,13 @@
+/*
+ * Part of the Google Mobile Ads stand-in: no ad network is reachable here, so ads load and show
+ * locally (see AdNetwork).
+ */
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdFailedToLoad(LoadAdError error) {}
+
+    public void onAdLoaded(InterstitialAd ad) {}
+}

@@ -1,0 +1,20 @@
+/*
+ * Part of the Google Mobile Ads stand-in: the mediation types that custom events and adapters
+ * implement or are handed. No mediation runs here.
+ */
+package com.google.android.gms.ads.mediation;
+
+import android.content.Context;
+
+import java.util.List;
+
+public abstract class Adapter {
+    public abstract VersionInfo getSDKVersionInfo();
+
+    public abstract VersionInfo getVersionInfo();
+
+    public abstract void initialize(Context context, InitializationCompleteCallback callback, List<MediationConfiguration> configurations);
+
+    public abstract void loadRewardedAd(MediationRewardedAdConfiguration configuration,
+            MediationAdLoadCallback<MediationRewardedAd, MediationRewardedAdCallback> callback);
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Play in-app review: no Play Store runs here. The review flow can be had when the
+ * Play Store package com.android.vending is installed.
+ */
+package com.google.android.play.core.review;
+
+import android.content.Context;
+
+public final class ReviewManagerFactory {
+    public static ReviewManager create(Context context) {
+        return new ReviewManager(context);
+    }
+}

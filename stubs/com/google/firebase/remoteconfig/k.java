@@ -1,0 +1,110 @@
+/*
+ * Stand-in for Firebase Remote Config: there is no server to fetch from, so the values are the
+ * in-app defaults, and a fetch fails without a connected network and otherwise finds nothing new.
+ */
+package com.google.firebase.remoteconfig;
+
+import android.app.ActivityThread;
+import android.content.Context;
+import android.content.res.XmlResourceParser;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Log;
+
+import com.google.android.gms.tasks.Task;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/** The remote config instance. */
+public final class k {
+    private static final String TAG = "RemoteConfig";
+    private static k instance;
+    private final Map<String, String> values = new HashMap<>();
+    private p settings;
+
+    /** The app's instance. */
+    public static synchronized k f() {
+        if (instance == null) {
+            instance = new k();
+        }
+        return instance;
+    }
+
+    private static Context context() {
+        return ActivityThread.currentApplication();
+    }
+
+    /** Sets the config settings. */
+    public void u(p settings) {
+        this.settings = settings;
+    }
+
+    /** Loads the defaults from an XML resource of entry, key and value elements. */
+    public void v(int xmlResId) {
+        try (XmlResourceParser parser = context().getResources().getXml(xmlResId)) {
+            String tag = null;
+            String key = null;
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG) {
+                    tag = parser.getName();
+                } else if (event == XmlPullParser.END_TAG) {
+                    tag = null;
+                } else if (event == XmlPullParser.TEXT && "key".equals(tag)) {
+                    key = parser.getText().trim();
+                } else if (event == XmlPullParser.TEXT && "value".equals(tag) && key != null) {
+                    values.put(key, parser.getText().trim());
+                }
+            }
+            Log.d(TAG, "defaults " + values);
+        } catch (Exception e) {
+            Log.e(TAG, "defaults not read", e);
+        }
+    }
+
+    /** The boolean value, false when missing. */
+    public boolean d(String key) {
+        String value = i(key);
+        return "true".equalsIgnoreCase(value) || "1".equals(value);
+    }
+
+    /** The double value, 0 when missing. */
+    public double e(String key) {
+        try {
+            return Double.parseDouble(i(key));
+        } catch (NumberFormatException ex) {
+            return 0;
+        }
+    }
+
+    /** The long value, 0 when missing. */
+    public long h(String key) {
+        try {
+            return Long.parseLong(i(key));
+        } catch (NumberFormatException ex) {
+            return 0;
+        }
+    }
+
+    /** The string value, "" when missing. */
+    public String i(String key) {
+        String value = values.get(key);
+        return value == null ? "" : value;
+    }
+
+    /** Fetches and activates: fails with no connected network, else nothing new is activated. */
+    public Task<Boolean> c() {
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm == null ? null : cm.getActiveNetworkInfo();
+        Task<Boolean> task = new Task<>();
+        if (network != null && network.isConnected()) {
+            task.setResult(false);
+        } else {
+            task.setFailed();
+        }
+        Log.d(TAG, "fetch, interval " + (settings == null ? 0 : settings.minimumFetchIntervalSeconds) + " s: " + task.isSuccessful());
+        return task;
+    }
+}
