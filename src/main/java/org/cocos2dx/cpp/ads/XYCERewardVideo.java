@@ -63,7 +63,7 @@ public class XYCERewardVideo extends Adapter implements MediationRewardedAd {
         } else {
             List<String> keys = new ArrayList<String>();
             for (MediationConfiguration configuration : mediationConfigurations) {
-                if (configuration.getFormat() == AdFormat.REWARDED) {
+                if (configuration.getFormat() == AdFormat.REWARDED && configuration.getServerParameters().containsKey(SAMPLE_AD_UNIT_KEY)) {
                     keys.add(configuration.getServerParameters().getString(SAMPLE_AD_UNIT_KEY));
                 }
             }
