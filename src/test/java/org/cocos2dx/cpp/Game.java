@@ -30,15 +30,22 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public final class Game {
     public static AppActivity start() {
+        reset();
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The statics of a new process, before the app starts. */
+    public static void reset() {
         ReflectionHelpers.setStaticField(AdmobAdsDelegate.class, "instance", null);
         ReflectionHelpers.setStaticField(AdsJniHelper.class, "mAdsDelegate", AdmobAdsDelegate.getInstance());
         ReflectionHelpers.setStaticField(AdmobLibrary.class, "m_isFullAdRequesting", false);
         ReflectionHelpers.setStaticField(GameServiceLibrary.class, "isInitialized", false);
+        ReflectionHelpers.setStaticField(GameServiceLibrary.class, "mActivity", null);
+        ReflectionHelpers.setStaticField(GameServiceLibrary.class, "mGameAPIConnect", null);
         ReflectionHelpers.setStaticField(GameServiceLibrary.class, "mTopScoresMap", new HashMap<String, String>());
         ReflectionHelpers.setStaticField(GameServiceLibrary.class, "mLeaderboardRankMap", new HashMap<String, String>());
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        idle();
-        return activity;
     }
 
     public static void idle() {
