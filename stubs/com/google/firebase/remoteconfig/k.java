@@ -20,7 +20,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 /** The remote config instance. */
 public final class k {
-    private static final String TAG = "RemoteConfig";
+    private static final String TAG = "FirebaseRemoteConfig";
     private static k instance;
     private final Map<String, String> values = new HashMap<>();
     private p settings;
