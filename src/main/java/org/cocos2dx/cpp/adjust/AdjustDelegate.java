@@ -96,8 +96,8 @@ public class AdjustDelegate implements Application.ActivityLifecycleCallbacks {
     }
     
     public void logEventNameValue(String eventName, int value) {
-		AdjustEvent event = new AdjustEvent("abc123");
-		event.addCallbackParameter("name", "value");
+		AdjustEvent event = new AdjustEvent(eventName);
+		event.addCallbackParameter("value", String.valueOf(value));
 		Adjust.trackEvent(event);
     }
 
@@ -112,7 +112,7 @@ public class AdjustDelegate implements Application.ActivityLifecycleCallbacks {
 
     public void trackRevenueEvent(String eventName, double price, String currency) {
 		AdjustEvent event = new AdjustEvent(eventName);
-		event.setRevenue(price, "USD");
+		event.setRevenue(price, currency);
 		Adjust.trackEvent(event);
     }
 
