@@ -3,8 +3,6 @@ package org.cocos2dx.cpp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -12,23 +10,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import static org.robolectric.Shadows.shadowOf;
+import java.util.List;
 
-/** Starts the app as Android would and prints what started. */
+/** Starts the app as Android would, runs it through its lifecycle and prints what started. */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartAppTest {
     @Test
     public void startsAppActivity() {
+        Game.reset();
+        Game.install("com.google.android.gms");
         ActivityController<AppActivity> app = Robolectric.buildActivity(AppActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        Game.idle();
+        boolean connected = GameServiceLibrary.isConnected();
         FunctionLibrary.onInterstitialClosed();
         app.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             System.out.println(item.tag + ": " + item.msg);
         }
         assertTrue(Loader.getIsLoaded());
-        assertTrue(GameServiceLibrary.getIsInitialized());
+        assertEquals(List.of("onInterstitialClosed"), Game.log("MyGame"));
+        assertEquals(6, Game.log("AdmobAdsDelegate").stream().filter(m -> m.matches("(hight|low)_\\w+_id:ca-app-pub-.+")).count());
         assertEquals(0.01, FunctionLibrary.getDouble("AdLTV_OneDay_Top50Percent"), 1e-9);
+        assertTrue(GameServiceLibrary.getIsInitialized() && connected);
+        assertEquals(List.of("connect", "disconnect"), Game.log("GoogleApiClient"));
+        assertEquals(List.of("onCreate YOUR_ADJUST_APP_TOKEN production", "onResume", "onPause"), Game.log("Adjust"));
+        assertEquals(1, Game.log("Umeng").stream().filter(m -> m.startsWith("preInit")).count());
     }
 }
