@@ -159,6 +159,7 @@ public class DeviceTest {
         shadowOf(info).setMacAddress("");
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setReadPhoneStatePermission(true);
+        assertEquals("", FunctionLibrary.GetDeviceIdentify());
         shadowOf(tm).setSimSerialNumber("8901");
         assertEquals("sn8901", FunctionLibrary.GetDeviceIdentify());
         shadowOf(tm).setDeviceId("3520");

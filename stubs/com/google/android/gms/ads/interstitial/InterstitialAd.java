@@ -9,14 +9,9 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdNetwork;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.OnPaidEventListener;
-import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.FullScreenAd;
 
-public final class InterstitialAd {
-    private FullScreenContentCallback callback;
-    private OnPaidEventListener paidListener;
-
+public final class InterstitialAd extends FullScreenAd {
     private InterstitialAd() {}
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
@@ -29,20 +24,7 @@ public final class InterstitialAd {
         });
     }
 
-    /** The response info. */
-    public ResponseInfo a() {
-        return new ResponseInfo();
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
-    public void setOnPaidEventListener(OnPaidEventListener listener) {
-        paidListener = listener;
-    }
-
     public void show(Activity activity) {
-        AdNetwork.show(activity, callback, paidListener, null);
+        show(activity, null);
     }
 }

@@ -12,9 +12,4 @@ public final class RewardItem {
         this.type = type;
         this.amount = amount;
     }
-
-    @Override
-    public String toString() {
-        return amount + " " + type;
-    }
 }

@@ -9,15 +9,10 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdNetwork;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
-import com.google.android.gms.ads.ResponseInfo;
 
-public final class RewardedAd {
-    private FullScreenContentCallback callback;
-    private OnPaidEventListener paidListener;
-
+public final class RewardedAd extends FullScreenAd {
     private RewardedAd() {}
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
@@ -30,21 +25,7 @@ public final class RewardedAd {
         });
     }
 
-    /** The response info. */
-    public ResponseInfo a() {
-        return new ResponseInfo();
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
-    public void setOnPaidEventListener(OnPaidEventListener listener) {
-        paidListener = listener;
-    }
-
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
-        AdNetwork.show(activity, callback, paidListener,
-                () -> rewardListener.onUserEarnedReward(new RewardItem("coins", 1)));
+        show(activity, () -> rewardListener.onUserEarnedReward(new RewardItem("coins", 1)));
     }
 }
