@@ -27,6 +27,8 @@ public class StartAppTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             System.out.println(item.tag + ": " + item.msg);
         }
+        System.out.println("Loader loaded the native library: " + Loader.getIsLoaded()
+                + "; GameServiceLibrary initialised: " + GameServiceLibrary.getIsInitialized() + ", connected: " + connected);
         assertTrue(Loader.getIsLoaded());
         assertEquals(List.of("onInterstitialClosed"), Game.log("MyGame"));
         assertEquals(6, Game.log("AdmobAdsDelegate").stream().filter(m -> m.matches("(hight|low)_\\w+_id:ca-app-pub-.+")).count());
