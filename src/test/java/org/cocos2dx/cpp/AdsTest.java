@@ -124,6 +124,7 @@ public class AdsTest {
         AdsJniHelper.getRewardAdsState();
         Game.idle();
         assertTrue(Game.log("MyGame").contains("updateRewardAdsState true"));
+        assertTrue(AdsJniHelper.isRewardedAdLoaded());
     }
 
     @Test

@@ -224,6 +224,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                 mRewardedAdNext = null;
                 createAndLoadRewardedAd();
                 if (mRewardedAd != null) {
+                    mRewardLoaded = true;
                     if (mRewardShow) {
                         showRewardAds();
                     }
