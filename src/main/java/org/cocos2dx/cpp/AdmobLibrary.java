@@ -218,6 +218,18 @@ public class AdmobLibrary {
 				break;
 			}
 		}
+
+		@Override
+		public void onAdFailedToLoad(LoadAdError error) {
+			super.onAdFailedToLoad(error);
+			// A failed full-screen load is counted and clears the in-flight flag, so the next
+			// doRequestFullAd tries again until the failure limit is reached.
+			if (adType == AdType.Full) {
+				Log.i(tag, "full onAdFailedToLoad");
+				m_FullTotalFailTimes++;
+				m_isFullAdRequesting = false;
+			}
+		}
 	}
 
 	/**

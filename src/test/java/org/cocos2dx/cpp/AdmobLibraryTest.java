@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -105,6 +108,28 @@ public class AdmobLibraryTest {
         ads.doShowFullAd();
         Game.idle();
         assertEquals(0, count("show"));
+    }
+
+    @Test
+    public void failedFullAdIsRequestedAgainUntilTheFailLimit() {
+        ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        Game.offline();
+        ads.doRequestFullAd();
+        Game.idle();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        ads.doRequestFullAd();
+        Game.idle();
+        assertTrue(ads.isFullAdLoaded());
+        assertEquals(2, count("load full-unit"));
+        AdmobLibrary.MAX_FULL_TOTAL_FAIL_TIMES = 2;
+        AdmobLibrary other = new AdmobLibrary(activity, frame, null, "other-full");
+        Game.offline();
+        for (int i = 0; i < 3; i++) {
+            other.doRequestFullAd();
+            Game.idle();
+        }
+        assertEquals(2, count("load other-full"));
     }
 
     @Test

@@ -41,6 +41,7 @@ public final class Game {
         ReflectionHelpers.setStaticField(AdmobAdsDelegate.class, "instance", null);
         ReflectionHelpers.setStaticField(AdsJniHelper.class, "mAdsDelegate", AdmobAdsDelegate.getInstance());
         ReflectionHelpers.setStaticField(AdmobLibrary.class, "m_isFullAdRequesting", false);
+        AdmobLibrary.MAX_FULL_TOTAL_FAIL_TIMES = 20;
         ReflectionHelpers.setStaticField(GameServiceLibrary.class, "isInitialized", false);
         ReflectionHelpers.setStaticField(GameServiceLibrary.class, "mActivity", null);
         ReflectionHelpers.setStaticField(GameServiceLibrary.class, "mGameAPIConnect", null);
