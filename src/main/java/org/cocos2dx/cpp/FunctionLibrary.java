@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
@@ -246,7 +247,8 @@ public class FunctionLibrary
 	/**
 	 * Returns the first non-empty identifier, tagged with where it came from: "wifi" plus the MAC
 	 * with colons removed, then "imei" plus the device ID, then "sn" plus the SIM serial. Returns
-	 * "" when none is available. Example: "aa:bb:cc:dd:ee:ff" gives "wifiaabbccddeeff".
+	 * "" when none is available. Example: "aa:bb:cc:dd:ee:ff" gives "wifiaabbccddeeff". The
+	 * placeholder MAC 02:00:00:00:00:00 that Android 6 and later report counts as none.
 	 */
 	public static String GetDeviceIdentify()
 	{
@@ -257,7 +259,7 @@ public class FunctionLibrary
 			if(info != null)
 			{
 				deviceId = info.getMacAddress();
-				if(deviceId != null && deviceId.length() > 0)
+				if(deviceId != null && deviceId.length() > 0 && !"02:00:00:00:00:00".equals(deviceId))
 				{
 					deviceId = "wifi" + deviceId;
 					deviceId = deviceId.replaceAll(":","");
@@ -371,6 +373,7 @@ public class FunctionLibrary
 				int len = fis.read(datas);
 				fos.write(datas, 0, len);
 				fis.close();
+				fos.close();
 
 				// Below API 19 the scan is requested by broadcast, and from 19 on through
 				// MediaScannerConnection, so the copy shows up in gallery apps.
@@ -540,7 +543,9 @@ public class FunctionLibrary
 
 	public static void doEventVaule(String eventId, int value)
 	{
-		mFirebaseAnalytics.logEvent(eventId, null);
+		Bundle bundle = new Bundle();
+		bundle.putDouble(FirebaseAnalytics.Param.VALUE, value);
+		mFirebaseAnalytics.logEvent(eventId, bundle);
 	}
 
 	public static void showAppWall()
@@ -579,9 +584,8 @@ public class FunctionLibrary
             File file = m_frameTarget.getContext().getExternalCacheDir();
             file = new File(file, "share.png");
             Log.d("share file type is", file.getAbsolutePath());
-            try {
-                FileInputStream instream = new FileInputStream(path);
-                FileOutputStream fos = new FileOutputStream(file);
+            try (FileInputStream instream = new FileInputStream(path);
+                 FileOutputStream fos = new FileOutputStream(file)) {
                 byte[] b = new byte[1024];
                 while (true) {
                     int len = instream.read(b, 0, b.length);

@@ -164,6 +164,9 @@ public class DeviceTest {
         assertEquals("sn8901", FunctionLibrary.GetDeviceIdentify());
         shadowOf(tm).setDeviceId("3520");
         assertEquals("imei3520", FunctionLibrary.GetDeviceIdentify());
+        // Android 6 and later give every app this placeholder MAC
+        shadowOf(info).setMacAddress("02:00:00:00:00:00");
+        assertEquals("imei3520", FunctionLibrary.GetDeviceIdentify());
     }
 
     @Test
@@ -182,7 +185,7 @@ public class DeviceTest {
     public void eventsReachAnalyticsAndUmengStarts() {
         FunctionLibrary.doEventByName("level_start");
         FunctionLibrary.doEventVaule("level_end", 3);
-        assertEquals(java.util.List.of("level_start", "level_end"), Game.log("FirebaseAnalytics"));
+        assertEquals(java.util.List.of("level_start", "level_end value=3.0"), Game.log("FirebaseAnalytics"));
         FunctionLibrary.initUmeng();
         assertTrue(Game.log("Umeng").contains("init YOUR_UMENG_APP_KEY Umeng_us device 1"));
     }
