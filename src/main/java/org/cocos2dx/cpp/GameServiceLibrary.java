@@ -67,7 +67,7 @@ public class GameServiceLibrary {
 								String displayRank   = result.J0().v1();
 								long	displayScore = result.J0().n0();
 								if(displayRank != null) {
-									mLeaderboardRankMap.put(leaderboardId, String.valueOf(displayScore));
+									mLeaderboardRankMap.put(leaderboardId, displayRank);
 								}
 							}
 
@@ -104,8 +104,8 @@ public class GameServiceLibrary {
 								entry.r().A1();
 								String scoreStr = String.valueOf(entry.m0());
 								mTopScoresMap.put(leaderboardId, scoreStr);
-								result.release();
 							}
+							result.release();
 						}
 						catch(Exception ex) {
 							ex.printStackTrace();
@@ -266,9 +266,9 @@ public class GameServiceLibrary {
 			 	});
 			} else {
 				
-				// One-shot listener. On success it calls this method again, now connected,
-				// notifies native code on the GL thread, then removes itself so later connects do
-				// not reopen the screen. A failed connect leaves it registered.
+				// One-shot listener. On success it calls this method again, now connected, and
+				// notifies native code on the GL thread. Either way it then removes itself so later
+				// connects do not reopen the screen.
 				GameAPIConnect.OnGameAPIConnectedListener listener = new GameAPIConnect.OnGameAPIConnectedListener() {
 
 					@Override
@@ -283,8 +283,8 @@ public class GameServiceLibrary {
 								}
 							});
 							
-							mGameAPIConnect.setOnGameServiceConnectedListener(null);
 						}					
+						mGameAPIConnect.setOnGameServiceConnectedListener(null);
 					}};
 				
 				mGameAPIConnect.setOnGameServiceConnectedListener(listener);

@@ -79,7 +79,7 @@ public class GameServicesTest {
         assertNull(GameServiceLibrary.getLeaderboardRank("board"));
         Game.idle();
         assertEquals("120", GameServiceLibrary.getTopScore("board"));
-        assertEquals("120", GameServiceLibrary.getLeaderboardRank("board"));
+        assertEquals("1", GameServiceLibrary.getLeaderboardRank("board"));
         GameServiceLibrary.pushLearderboardRank("other", "7");
         assertEquals("7", GameServiceLibrary.getLeaderboardRank("other"));
     }
@@ -112,6 +112,19 @@ public class GameServicesTest {
         Game.idle();
         assertEquals("board", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("leaderboardId"));
         assertEquals(List.of("onGameServiceConnected"), Game.log("MyGame"));
+    }
+
+    @Test
+    public void leaderboardIsNotOpenedByAConnectAfterAFailedOne() {
+        AppActivity activity = Game.start();
+        GameServiceLibrary.showLeaderboard("board");
+        Game.idle();
+        Game.install(PLAY_SERVICES);
+        GameServiceLibrary.connectForcely();
+        Game.idle();
+        assertTrue(GameServiceLibrary.isConnected());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertTrue(Game.log("MyGame").isEmpty());
     }
 
     @Test
