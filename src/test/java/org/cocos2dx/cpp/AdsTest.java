@@ -119,7 +119,7 @@ public class AdsTest {
         List<String> events = Game.log("FirebaseAnalytics");
         assertTrue(events.contains("ad_video_show_AdMobAdapter"));
         assertTrue(events.contains("ad_video_finish_AdMobAdapter"));
-        assertEquals(List.of("onRewardedAdViewed", "onNativeRewardedAdLoaded"), Game.log("MyGame"));
+        assertEquals(List.of("onNativeRewardedAdLoaded", "onRewardedAdViewed", "onNativeRewardedAdLoaded"), Game.log("MyGame"));
         assertEquals(3, Game.log("AdNetwork").stream().filter(m -> m.startsWith("load")).count());
         AdsJniHelper.getRewardAdsState();
         Game.idle();

@@ -72,8 +72,14 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
      */
     private final int delayReloadTime = 30000;
 
+    /**
+     * The one Timer that runs the delayed reloads, so failures do not each leave a thread behind.
+     */
+    private final Timer reloadTimer = new Timer();
+
     private AdView bannerView;
     private InterstitialAd mInterstitialAd;
+    private boolean mFullLoading = false;
     private RewardedAd mRewardedAd;
     private RewardedAd mRewardedAdNext;
 
@@ -304,6 +310,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
 
               mInterstitialAd = null;
               mFullLoaded = false;
+              fullAdsClosed();
               if (!mFullAdsForbidState) loadFullAds();
             }
 
@@ -540,7 +547,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                   loadBannerAds(true);
                 }
               };
-              Timer timer = new Timer();
+              Timer timer = reloadTimer;
               timer.schedule(timerTask, delayReloadTime);
             }
 
@@ -606,9 +613,10 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
       @Override
       public void run() {
         // At most one interstitial is held; a pending or loaded one is not replaced.
-        if (mInterstitialAd != null) {
+        if (mInterstitialAd != null || mFullLoading) {
           return;
         }
+        mFullLoading = true;
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(
             mActivity,
@@ -618,6 +626,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
               @Override
               public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.i(TAG, "onFullAdLoadFailed:" + loadAdError);
+                mFullLoading = false;
                 mInterstitialAd = null;
                 TimerTask timerTask = new TimerTask() {
                   @Override
@@ -632,7 +641,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                     });
                   }
                 };
-                Timer timer = new Timer();
+                Timer timer = reloadTimer;
                 // A failure on the high unit retries the low unit immediately. A failure on the
                 // low unit waits delayReloadTime before toggling back to high.
                 if (full_id.equals(low_full_id)) {
@@ -645,6 +654,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
               @Override
               public void onAdLoaded(InterstitialAd interstitialAd) {
 
+                mFullLoading = false;
                 mInterstitialAd = interstitialAd;
 
                 mInterstitialAd.setOnPaidEventListener(new OnPaidEventListener() {
@@ -887,7 +897,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                             });
                         }
                     };
-                    Timer timer = new Timer();
+                    Timer timer = reloadTimer;
                     timer.schedule(timerTask, delayReloadTime);
                 }
 
@@ -925,6 +935,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                             }
                         });
                         mRewardLoaded = true;
+                        rewardAdsLoaded();
                         loadRewardAds();
                     }else{
                         mRewardedAdNext = rewardedAd;

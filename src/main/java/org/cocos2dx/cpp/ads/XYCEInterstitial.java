@@ -103,6 +103,7 @@ public class XYCEInterstitial implements CustomEventInterstitial {
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
                     Log.d(TAG,"showInterstitial.onAdFailedToShowFullScreenContent:"+adError);
+                    mEventInterstitialListener.onAdClosed();
                 }
 
                 @Override
