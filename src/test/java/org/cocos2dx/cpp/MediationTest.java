@@ -69,6 +69,14 @@ public class MediationTest {
     }
 
     @Test
+    public void bannerThatFailsToLoadTellsMediation() {
+        Game.offline();
+        new XYCEBanner().requestBannerAd(activity, recorder(CustomEventBannerListener.class), "unit", new AdSize(320, 50), null, null);
+        Game.idle();
+        assertEquals(List.of("onAdFailedToLoad"), calls);
+    }
+
+    @Test
     public void interstitialLoadsOpensAndCloses() {
         XYCEInterstitial interstitial = new XYCEInterstitial();
         interstitial.requestInterstitialAd(activity, recorder(CustomEventInterstitialListener.class), "unit", null, null);
@@ -95,11 +103,11 @@ public class MediationTest {
         List<MediationConfiguration> rewarded = List.of(new MediationConfiguration(AdFormat.REWARDED, parameter("unit")));
         adapter.initialize(activity.getApplication(), recorder(InitializationCompleteCallback.class), rewarded);
         adapter.initialize(activity, recorder(InitializationCompleteCallback.class), rewarded);
-        assertEquals(List.of("onInitializationFailed"), calls);
+        assertEquals(List.of("onInitializationFailed", "onInitializationSucceeded"), calls);
         adapter.initialize(activity, recorder(InitializationCompleteCallback.class), List.of(
                 new MediationConfiguration(AdFormat.BANNER, parameter("unit")),
                 new MediationConfiguration(AdFormat.REWARDED, new Bundle())));
-        assertEquals(List.of("onInitializationFailed", "onInitializationFailed"), calls);
+        assertEquals(List.of("onInitializationFailed", "onInitializationSucceeded", "onInitializationFailed"), calls);
     }
 
     @Test

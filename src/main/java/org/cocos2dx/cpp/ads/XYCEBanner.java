@@ -10,13 +10,14 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBanner;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
 
 /**
  * AdMob custom event banner. It loads an AdMob banner whose ad unit id is serverParameter and
- * relays load, open and close to the mediation listener.
+ * relays load, a failed load, open and close to the mediation listener.
  */
 public class XYCEBanner implements CustomEventBanner {
     private AdView bannerView;
@@ -62,14 +63,19 @@ public class XYCEBanner implements CustomEventBanner {
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         bannerView.setLayoutParams(params);
 
-        // Close, load and open are forwarded to the mediation listener. Impressions are only
-        // logged.
+        // Close, load, a failed load and open are forwarded to the mediation listener.
+        // Impressions are only logged.
         AdListener adListener =
                 new AdListener() {
                     @Override
                     public void onAdClosed() {
                         listener.onAdClosed();
                         Log.i("Hello CustomBanner", "banner onAdClosed ");
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        listener.onAdFailedToLoad(loadAdError);
                     }
 
                     @Override

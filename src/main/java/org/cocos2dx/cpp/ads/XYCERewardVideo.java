@@ -69,6 +69,8 @@ public class XYCERewardVideo extends Adapter implements MediationRewardedAd {
             }
             if (keys.isEmpty()) {
                 initializationCallback.onInitializationFailed("Sample SDK requires an Activity context to initialize");
+            } else {
+                initializationCallback.onInitializationSucceeded();
             }
             this.initializationCallback = initializationCallback;
         }
