@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Remote config, Umeng, Adjust, reminders, Tools and the entity helper. */
@@ -73,6 +74,7 @@ public class ServicesTest {
             shadowOf(tm).setNetworkCountryIso("fr");
             UMengAgent.init(context);
             shadowOf(tm).setPhoneType(TelephonyManager.PHONE_TYPE_CDMA);
+            ShadowSystemProperties.override("ro.cdma.home.operator.numeric", "31");
             Locale.setDefault(Locale.JAPAN);
             UMengAgent.preInit(context);
             Locale.setDefault(Locale.ROOT);

@@ -35,7 +35,8 @@ public class UMengAgent {
     /**
      * Reads the CDMA home operator through reflection because SystemProperties is not part of the
      * public SDK. The first three digits are the mobile country code, so "310260" gives 310, which
-     * maps to "US". An unlisted code, an empty property or a reflection failure returns null.
+     * maps to "US". An unlisted code, an empty, short or non-numeric property or a reflection
+     * failure returns null.
      */
     private static String getCDMACountryIso() {
         try {
@@ -80,7 +81,7 @@ public class UMengAgent {
                         return "SD";
                 }
             }
-        } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException | NullPointerException exception) {
+        } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException | NullPointerException | IndexOutOfBoundsException | NumberFormatException exception) {
         }
         return null;
     }
