@@ -15,11 +15,12 @@ import android.content.Context;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import d.a.a.a.k;
-import d.a.a.a.x0.g;
+import cz.msebera.android.httpclient.entity.AbstractHttpEntity;
+import cz.msebera.android.httpclient.util.EntityUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -163,7 +164,7 @@ public class ServicesTest {
     }
 
     /** An entity whose stream records that it was closed. */
-    private static final class Entity implements k {
+    private static final class Entity extends AbstractHttpEntity {
         final boolean streaming;
         final byte[] content;
         final long length;
@@ -175,11 +176,11 @@ public class ServicesTest {
             this.length = length;
         }
 
-        public boolean k() {
+        public boolean isStreaming() {
             return streaming;
         }
 
-        public InputStream f() {
+        public InputStream getContent() {
             return content == null ? null : new ByteArrayInputStream(content) {
                 @Override
                 public void close() {
@@ -188,19 +189,27 @@ public class ServicesTest {
             };
         }
 
-        public long p() {
+        public long getContentLength() {
             return length;
+        }
+
+        public boolean isRepeatable() {
+            return false;
+        }
+
+        public void writeTo(OutputStream out) {
+            throw new UnsupportedOperationException();
         }
     }
 
     @Test
     public void entityStreamIsClosedOnlyWhenStreaming() throws Exception {
-        g.a(null);
+        EntityUtils.consume(null);
         Entity plain = new Entity(false, new byte[1], 1);
-        g.a(plain);
+        EntityUtils.consume(plain);
         assertFalse(plain.closed);
         Entity streaming = new Entity(true, new byte[1], 1);
-        g.a(streaming);
+        EntityUtils.consume(streaming);
         assertTrue(streaming.closed);
     }
 
@@ -209,13 +218,13 @@ public class ServicesTest {
         byte[] big = new byte[10000];
         big[9999] = 9;
         Entity unknownLength = new Entity(true, big, -1);
-        assertArrayEquals(big, g.b(unknownLength));
+        assertArrayEquals(big, EntityUtils.toByteArray(unknownLength));
         assertTrue(unknownLength.closed);
-        assertArrayEquals(new byte[] {1, 2}, g.b(new Entity(false, new byte[] {1, 2}, 2)));
-        assertNull(g.b(new Entity(false, null, 0)));
-        assertThrows(IllegalArgumentException.class, () -> g.b(null));
+        assertArrayEquals(new byte[] {1, 2}, EntityUtils.toByteArray(new Entity(false, new byte[] {1, 2}, 2)));
+        assertNull(EntityUtils.toByteArray(new Entity(false, null, 0)));
+        assertThrows(IllegalArgumentException.class, () -> EntityUtils.toByteArray(null));
         Entity huge = new Entity(false, new byte[1], Integer.MAX_VALUE + 1L);
-        assertThrows(IllegalArgumentException.class, () -> g.b(huge));
+        assertThrows(IllegalArgumentException.class, () -> EntityUtils.toByteArray(huge));
         assertTrue(huge.closed);
     }
 }
