@@ -5,21 +5,21 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import c.a.a.Adjust;
-import c.a.a.AdjustAdRevenue;
-import c.a.a.AdjustAttribution;
-import c.a.a.AdjustConfig;
-import c.a.a.AdjustEvent;
-import c.a.a.AdjustEventFailure;
-import c.a.a.AdjustEventSuccess;
-import c.a.a.AdjustSessionFailure;
-import c.a.a.AdjustSessionSuccess;
-import c.a.a.LogLevel;
-import c.a.a.OnAttributionChangedListener;
-import c.a.a.OnEventTrackingFailedListener;
-import c.a.a.OnEventTrackingSucceededListener;
-import c.a.a.OnSessionTrackingFailedListener;
-import c.a.a.OnSessionTrackingSucceededListener;
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustAdRevenue;
+import com.adjust.sdk.AdjustAttribution;
+import com.adjust.sdk.AdjustConfig;
+import com.adjust.sdk.AdjustEvent;
+import com.adjust.sdk.AdjustEventFailure;
+import com.adjust.sdk.AdjustEventSuccess;
+import com.adjust.sdk.AdjustSessionFailure;
+import com.adjust.sdk.AdjustSessionSuccess;
+import com.adjust.sdk.LogLevel;
+import com.adjust.sdk.OnAttributionChangedListener;
+import com.adjust.sdk.OnEventTrackingFailedListener;
+import com.adjust.sdk.OnEventTrackingSucceededListener;
+import com.adjust.sdk.OnSessionTrackingFailedListener;
+import com.adjust.sdk.OnSessionTrackingSucceededListener;
 
 /**
  * Process-wide Adjust wrapper. It also listens to activity lifecycle events so that every activity

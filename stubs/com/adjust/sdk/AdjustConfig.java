@@ -2,7 +2,7 @@
  * Part of the Adjust attribution stand-in: Adjust's servers cannot be reached here, so what the
  * app sends is written to the log (tag Adjust) instead.
  */
-package c.a.a;
+package com.adjust.sdk;
 
 import android.content.Context;
 
