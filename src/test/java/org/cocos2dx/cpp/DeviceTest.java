@@ -19,7 +19,7 @@ import android.os.Environment;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
 
-import com.google.firebase.remoteconfig.k;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -194,7 +194,7 @@ public class DeviceTest {
     public void remoteValuesAreReadWithTheirFallbacks() {
         assertEquals(0.08, FunctionLibrary.getDouble("AdLTV_OneDay_Top10Percent"), 1e-9);
         // the test plays the remote config server
-        Map<String, String> values = ReflectionHelpers.getField(k.f(), "values");
+        Map<String, String> values = ReflectionHelpers.getField(FirebaseRemoteConfig.getInstance(), "values");
         values.put("Levels", "2,45");
         values.put("One", "7");
         assertEquals(45, FunctionLibrary.getRemoteIntValue("Levels", 1));

@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.blockpuzzle.gem.slidom.R;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.k;
-import com.google.firebase.remoteconfig.p;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.Timer;
 
@@ -19,7 +19,7 @@ import org.cocos2dx.cpp.utils.Tools;
 public class RemoteConfig {
     // Member variables
     private Activity mActivity;
-    private k mFirebaseRemoteConfig;
+    private FirebaseRemoteConfig mFirebaseRemoteConfig;
     private Timer mDelayTimer;
 
     // LOG Tag
@@ -35,7 +35,7 @@ public class RemoteConfig {
     public boolean getBoolean(String key) {
         boolean value = false;
         if (mFirebaseRemoteConfig != null) {
-            value = mFirebaseRemoteConfig.d(key);
+            value = mFirebaseRemoteConfig.getBoolean(key);
         }
         return value;
     }
@@ -43,7 +43,7 @@ public class RemoteConfig {
     public Double getDouble(String key) {
         Double value = 0.0;
         if (mFirebaseRemoteConfig != null) {
-            value = mFirebaseRemoteConfig.e(key);
+            value = mFirebaseRemoteConfig.getDouble(key);
         }
         return value;
     }
@@ -54,7 +54,7 @@ public class RemoteConfig {
     public float getFloat (String key) {
         float value = 0;
         if (mFirebaseRemoteConfig != null) {
-            value = (float)mFirebaseRemoteConfig.e(key);
+            value = (float)mFirebaseRemoteConfig.getDouble(key);
         }
         return value;
     }
@@ -62,7 +62,7 @@ public class RemoteConfig {
     public int getInt(String key) {
         int value = 0;
         if (mFirebaseRemoteConfig != null) {
-            value = (int)mFirebaseRemoteConfig.h(key);
+            value = (int)mFirebaseRemoteConfig.getLong(key);
         }
         return value;
     }
@@ -74,20 +74,20 @@ public class RemoteConfig {
     public String getString(String key) {
         String value = "";
         if (mFirebaseRemoteConfig != null) {
-            value = mFirebaseRemoteConfig.i(key);
+            value = mFirebaseRemoteConfig.getString(key);
         }
         return value;
     }
 
     public void initWithActivity(Activity activity) {
         mActivity = activity;
-        mFirebaseRemoteConfig = k.f();
+        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         // Apply the config settings, then the in-app defaults
-        p setting = new p.b_2()
-                .d(30)
-                .c();
-        mFirebaseRemoteConfig.u(setting);
-        mFirebaseRemoteConfig.v(R.xml.remote_config_defaults);
+        FirebaseRemoteConfigSettings setting = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(30)
+                .build();
+        mFirebaseRemoteConfig.setConfigSettingsAsync(setting);
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
     }
 
     public void updateRemoteConfig() {
@@ -97,7 +97,7 @@ public class RemoteConfig {
 
         // Registering with the activity ties the listener to its lifecycle. The outcome is only
         // logged; nothing here acts on it.
-        mFirebaseRemoteConfig.c().addOnCompleteListener(mActivity, new OnCompleteListener<Boolean>() {
+        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(mActivity, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
                 if (task.isSuccessful()) {

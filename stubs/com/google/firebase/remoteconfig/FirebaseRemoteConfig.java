@@ -19,16 +19,16 @@ import java.util.Map;
 import org.xmlpull.v1.XmlPullParser;
 
 /** The remote config instance. */
-public final class k {
+public final class FirebaseRemoteConfig {
     private static final String TAG = "FirebaseRemoteConfig";
-    private static k instance;
+    private static FirebaseRemoteConfig instance;
     private final Map<String, String> values = new HashMap<>();
-    private p settings;
+    private FirebaseRemoteConfigSettings settings;
 
     /** The app's instance. */
-    public static synchronized k f() {
+    public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
-            instance = new k();
+            instance = new FirebaseRemoteConfig();
         }
         return instance;
     }
@@ -38,12 +38,12 @@ public final class k {
     }
 
     /** Sets the config settings. */
-    public void u(p settings) {
+    public void setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
     }
 
     /** Loads the defaults from an XML resource of entry, key and value elements. */
-    public void v(int xmlResId) {
+    public void setDefaultsAsync(int xmlResId) {
         try (XmlResourceParser parser = context().getResources().getXml(xmlResId)) {
             String tag = null;
             String key = null;
@@ -65,37 +65,37 @@ public final class k {
     }
 
     /** The boolean value, false when missing. */
-    public boolean d(String key) {
-        String value = i(key);
+    public boolean getBoolean(String key) {
+        String value = getString(key);
         return "true".equalsIgnoreCase(value) || "1".equals(value);
     }
 
     /** The double value, 0 when missing. */
-    public double e(String key) {
+    public double getDouble(String key) {
         try {
-            return Double.parseDouble(i(key));
+            return Double.parseDouble(getString(key));
         } catch (NumberFormatException ex) {
             return 0;
         }
     }
 
     /** The long value, 0 when missing. */
-    public long h(String key) {
+    public long getLong(String key) {
         try {
-            return Long.parseLong(i(key));
+            return Long.parseLong(getString(key));
         } catch (NumberFormatException ex) {
             return 0;
         }
     }
 
     /** The string value, "" when missing. */
-    public String i(String key) {
+    public String getString(String key) {
         String value = values.get(key);
         return value == null ? "" : value;
     }
 
     /** Fetches and activates: fails with no connected network, else nothing new is activated. */
-    public Task<Boolean> c() {
+    public Task<Boolean> fetchAndActivate() {
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm == null ? null : cm.getActiveNetworkInfo();
         Task<Boolean> task = new Task<>();

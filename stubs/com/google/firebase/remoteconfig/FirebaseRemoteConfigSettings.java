@@ -5,26 +5,26 @@
 package com.google.firebase.remoteconfig;
 
 /** Remote config settings. */
-public final class p {
+public final class FirebaseRemoteConfigSettings {
     final long minimumFetchIntervalSeconds;
 
-    private p(long minimumFetchIntervalSeconds) {
+    private FirebaseRemoteConfigSettings(long minimumFetchIntervalSeconds) {
         this.minimumFetchIntervalSeconds = minimumFetchIntervalSeconds;
     }
 
     /** The settings builder. */
-    public static final class b_2 {
+    public static final class Builder {
         private long minimumFetchIntervalSeconds;
 
         /** Sets the minimum fetch interval, in seconds. */
-        public b_2 d(long seconds) {
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) {
             minimumFetchIntervalSeconds = seconds;
             return this;
         }
 
         /** Builds the settings. */
-        public p c() {
-            return new p(minimumFetchIntervalSeconds);
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings(minimumFetchIntervalSeconds);
         }
     }
 }
