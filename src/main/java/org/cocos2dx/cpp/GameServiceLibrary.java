@@ -1,9 +1,12 @@
 package org.cocos2dx.cpp;
 
-import com.google.android.gms.common.api.k;
-import com.google.android.gms.games.d_2;
-import com.google.android.gms.games.m.e_2;
-import com.google.android.gms.games.m.f;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
+import com.google.android.gms.games.leaderboard.Leaderboards;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,14 +61,13 @@ public class GameServiceLibrary {
 		
 		if(mGameAPIConnect != null && mGameAPIConnect.isConnected()) {
 			try {
-				d_2.h.a(mGameAPIConnect.getGoogleApiClient(), leaderboardId, 2, 0).d(new k<com.google.android.gms.games.m.k.a_2>(){
+				Games.Leaderboards.loadCurrentPlayerLeaderboardScore(mGameAPIConnect.getGoogleApiClient(), leaderboardId, 2, 0).setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>(){
 	
 					@Override
-					public void a(com.google.android.gms.games.m.k.a_2 result) {						
+					public void onResult(Leaderboards.LoadPlayerScoreResult result) {						
 						try {
-							if(result != null && result.J0() != null) {
-								String displayRank   = result.J0().v1();
-								long	displayScore = result.J0().n0();
+							if(result != null && result.getScore() != null) {
+								String displayRank   = result.getScore().getDisplayRank();
 								if(displayRank != null) {
 									mLeaderboardRankMap.put(leaderboardId, displayRank);
 								}
@@ -93,16 +95,16 @@ public class GameServiceLibrary {
 		if(mGameAPIConnect != null && mGameAPIConnect.isConnected()) {
 		
 			try {
-				d_2.h.d(mGameAPIConnect.getGoogleApiClient(), leaderboardId, 2, 0, mTopN).d(new k<com.google.android.gms.games.m.k.b_2>() {
+				Games.Leaderboards.loadTopScores(mGameAPIConnect.getGoogleApiClient(), leaderboardId, 2, 0, mTopN).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
 					
 					@Override
-					public void a(com.google.android.gms.games.m.k.b_2 result) {
+					public void onResult(Leaderboards.LoadScoresResult result) {
 						try {
-							if(result.q1().getCount() > 0) {
-								e_2 entry = result.q1().get(0);			
-								entry.X0();
-								entry.r().A1();
-								String scoreStr = String.valueOf(entry.m0());
+							if(result.getScores().getCount() > 0) {
+								LeaderboardScore entry = result.getScores().get(0);			
+								entry.getRank();
+								entry.getScoreHolder().getDisplayName();
+								String scoreStr = String.valueOf(entry.getRawScore());
 								mTopScoresMap.put(leaderboardId, scoreStr);
 							}
 							result.release();
@@ -125,7 +127,7 @@ public class GameServiceLibrary {
 	public static void incrementAchievement(final String achievementId, final int numSteps) {
 		if(mGameAPIConnect != null && mGameAPIConnect.isConnected()) {
 			try {
-				d_2.g.a(mGameAPIConnect.getGoogleApiClient(), achievementId, numSteps);
+				Games.Achievements.increment(mGameAPIConnect.getGoogleApiClient(), achievementId, numSteps);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -160,9 +162,8 @@ public class GameServiceLibrary {
 	public static boolean isGooglePlayServicesAvailable() {
 		if(mActivity == null)
 			return false;
-		int result = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(mActivity);
-		// 0 is ConnectionResult.SUCCESS
-		if (result == 0) {
+		int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(mActivity);
+		if (result == ConnectionResult.SUCCESS) {
 			return true;
 	    }
 		
@@ -173,17 +174,17 @@ public class GameServiceLibrary {
 	 * Each callback spends one unit of page. After the reset to 25, the chain makes at most 25
 	 * calls: the callback of call n leaves page at 25 - n and recurses only while that is above 0.
 	 */
-	private static void listMorePlayer(f players) {
+	private static void listMorePlayer(LeaderboardScoreBuffer players) {
 		
-		d_2.h.e(mGameAPIConnect.getGoogleApiClient(), players, 20, 0).d(new k<com.google.android.gms.games.m.k.b_2>() {
-			public void a(com.google.android.gms.games.m.k.b_2 r) {
+		Games.Leaderboards.loadMoreScores(mGameAPIConnect.getGoogleApiClient(), players, 20, 0).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
+			public void onResult(Leaderboards.LoadScoresResult r) {
 				
 				page--;		
 				
 				if (page > 0) {
 					// 0 is CommonStatusCodes.SUCCESS
-					if (r != null && r.e1().H1() == 0 && r.q1() != null) {
-						listMorePlayer(r.q1());
+					if (r != null && r.getStatus().getStatusCode() == 0 && r.getScores() != null) {
+						listMorePlayer(r.getScores());
 					}
 				}                               
 				r.release();
@@ -196,10 +197,10 @@ public class GameServiceLibrary {
         
         if(mGameAPIConnect != null && mGameAPIConnect.isConnected()) {
 			try {				
-			    d_2.h.c(mGameAPIConnect.getGoogleApiClient(), leaderboardId, 2, 0, 20, true).d(new k<com.google.android.gms.games.m.k.b_2>() {
-					public void a(com.google.android.gms.games.m.k.b_2 r) {
-						if (r != null && r.e1().H1() == 0 && r.q1() != null) {
-							listMorePlayer(r.q1());
+			    Games.Leaderboards.loadPlayerCenteredScores(mGameAPIConnect.getGoogleApiClient(), leaderboardId, 2, 0, 20, true).setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
+					public void onResult(Leaderboards.LoadScoresResult r) {
+						if (r != null && r.getStatus().getStatusCode() == 0 && r.getScores() != null) {
+							listMorePlayer(r.getScores());
 							
 							r.release();
 						}
@@ -231,7 +232,7 @@ public class GameServiceLibrary {
 		if(mActivity != null && mGameAPIConnect != null) {
 			if(mGameAPIConnect.isConnected()) {
 				try {
-					mActivity.startActivityForResult(d_2.g.b(mGameAPIConnect.getGoogleApiClient()), REQUEST_ACHIEVEMENTS);
+					mActivity.startActivityForResult(Games.Achievements.getAchievementsIntent(mGameAPIConnect.getGoogleApiClient()), REQUEST_ACHIEVEMENTS);
 				}
 				catch(Exception ex) {
 					ex.printStackTrace();
@@ -253,10 +254,10 @@ public class GameServiceLibrary {
 						try {
 							// An empty id takes the call that has no id argument.
 							if("".equals(leaderboardId)) {
-								mActivity.startActivityForResult(d_2.h.b(mGameAPIConnect.getGoogleApiClient()), REQUEST_LEADERBOARD);
+								mActivity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(mGameAPIConnect.getGoogleApiClient()), REQUEST_LEADERBOARD);
 							}
 							else {
-								mActivity.startActivityForResult(d_2.h.g(mGameAPIConnect.getGoogleApiClient(), leaderboardId, 2, 0), REQUEST_LEADERBOARD);			                    
+								mActivity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(mGameAPIConnect.getGoogleApiClient(), leaderboardId, 2, 0), REQUEST_LEADERBOARD);			                    
 							}
 						}
 						catch(Exception ex) {
@@ -296,7 +297,7 @@ public class GameServiceLibrary {
 	public static void submitScore(final String leaderboardId, final int score) {
 		if(mGameAPIConnect != null && mGameAPIConnect.isConnected()) {
 			try {
-				d_2.h.f(mGameAPIConnect.getGoogleApiClient(), leaderboardId, score);
+				Games.Leaderboards.submitScore(mGameAPIConnect.getGoogleApiClient(), leaderboardId, score);
 			}
 			catch(Exception ex) {
 				ex.printStackTrace();
@@ -308,7 +309,7 @@ public class GameServiceLibrary {
 		if(mActivity != null && mGameAPIConnect != null) {
 			if(mGameAPIConnect.isConnected()) {
 				try {
-					d_2.g.c(mGameAPIConnect.getGoogleApiClient(), achievementId);
+					Games.Achievements.unlock(mGameAPIConnect.getGoogleApiClient(), achievementId);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -13,7 +13,7 @@ public final class Player {
     }
 
     /** The display name. */
-    public String A1() {
+    public String getDisplayName() {
         return name;
     }
 }

@@ -16,7 +16,7 @@ public final class PendingResult<R> {
     }
 
     /** Delivers the result to the callback on the main thread. */
-    public void d(k<R> callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.a(result));
+    public void setResultCallback(ResultCallback<R> callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onResult(result));
     }
 }

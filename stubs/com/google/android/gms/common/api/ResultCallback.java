@@ -6,6 +6,6 @@
 package com.google.android.gms.common.api;
 
 /** The callback that a pending result delivers its result to. */
-public interface k<R> {
-    void a(R result);
+public interface ResultCallback<R> {
+    void onResult(R result);
 }

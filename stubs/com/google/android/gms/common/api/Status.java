@@ -13,7 +13,7 @@ public final class Status {
     }
 
     /** The status code; 0 is success. */
-    public int H1() {
+    public int getStatusCode() {
         return statusCode;
     }
 }

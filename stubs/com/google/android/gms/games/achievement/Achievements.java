@@ -3,7 +3,7 @@
  * count as installed when the package com.google.android.gms is; the one signed-in player keeps
  * scores and achievements in memory.
  */
-package com.google.android.gms.games;
+package com.google.android.gms.games.achievement;
 
 import android.content.Intent;
 import android.util.Log;
@@ -21,19 +21,19 @@ public final class Achievements {
     private final Set<String> unlocked = new HashSet<>();
 
     /** Increments an achievement by numSteps. */
-    public void a(GoogleApiClient client, String id, int numSteps) {
+    public void increment(GoogleApiClient client, String id, int numSteps) {
         steps.merge(id, numSteps, Integer::sum);
         Log.d(TAG, "increment " + id + " by " + numSteps + " to " + steps.get(id));
     }
 
     /** Unlocks an achievement. */
-    public void c(GoogleApiClient client, String id) {
+    public void unlock(GoogleApiClient client, String id) {
         unlocked.add(id);
         Log.d(TAG, "unlock " + id);
     }
 
     /** The achievements screen. */
-    public Intent b(GoogleApiClient client) {
+    public Intent getAchievementsIntent(GoogleApiClient client) {
         return new Intent("com.google.android.gms.games.SHOW_ACHIEVEMENTS");
     }
 }

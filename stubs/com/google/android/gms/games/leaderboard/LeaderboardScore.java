@@ -3,44 +3,39 @@
  * count as installed when the package com.google.android.gms is; the one signed-in player keeps
  * scores and achievements in memory.
  */
-package com.google.android.gms.games.m;
+package com.google.android.gms.games.leaderboard;
 
 import com.google.android.gms.games.Player;
 
 /** A leaderboard score. */
-public final class e_2 {
+public final class LeaderboardScore {
     private final long rank;
     private final long score;
     private final Player player;
 
-    e_2(long rank, long score, Player player) {
+    LeaderboardScore(long rank, long score, Player player) {
         this.rank = rank;
         this.score = score;
         this.player = player;
     }
 
     /** The rank. */
-    public long X0() {
+    public long getRank() {
         return rank;
     }
 
     /** The rank as shown. */
-    public String v1() {
+    public String getDisplayRank() {
         return String.valueOf(rank);
     }
 
     /** The raw score. */
-    public long m0() {
-        return score;
-    }
-
-    /** The raw score of the player's own entry. */
-    public long n0() {
+    public long getRawScore() {
         return score;
     }
 
     /** The player who holds the score. */
-    public Player r() {
+    public Player getScoreHolder() {
         return player;
     }
 }

@@ -3,15 +3,15 @@
  * count as installed when the package com.google.android.gms is; the one signed-in player keeps
  * scores and achievements in memory.
  */
-package com.google.android.gms.games.m;
+package com.google.android.gms.games.leaderboard;
 
 import java.util.List;
 
 /** A buffer of leaderboard scores. */
-public final class f {
-    private final List<e_2> scores;
+public final class LeaderboardScoreBuffer {
+    private final List<LeaderboardScore> scores;
 
-    f(List<e_2> scores) {
+    LeaderboardScoreBuffer(List<LeaderboardScore> scores) {
         this.scores = scores;
     }
 
@@ -19,7 +19,7 @@ public final class f {
         return scores.size();
     }
 
-    public e_2 get(int index) {
+    public LeaderboardScore get(int index) {
         return scores.get(index);
     }
 }
