@@ -42,7 +42,7 @@ public class AdmobLibrary {
 	private int m_BannerLoadTimes = 0;			// 记录横幅广告的尝试加载次数
 	public static int MAX_LOAD_BANNER_TRY_TIMES = 0, MAX_LOAD_FULL_TRY_TIMES = 0;			// 广告的最大尝试加载次数
 	private BannerCheckListener mBannerCheckListener = null;
-	private AdSize m_BannerAdSize = AdSize.i;	// 横幅广告的尺寸
+	private AdSize m_BannerAdSize = AdSize.BANNER;	// 横幅广告的尺寸
 
 	// ================= 全屏广告相关定义 =================
 	private InterstitialAd m_FirstFullAdUnit = null;	// 全屏广告对象
@@ -123,7 +123,7 @@ public class AdmobLibrary {
 			return 0;
 		}
 		// This returns 0 until a banner view exists; each new view replaces the size.
-		return m_BannerAdSize.e(mContext);
+		return m_BannerAdSize.getWidthInPixels(mContext);
 	}
 	
 	// banner height.
@@ -131,7 +131,7 @@ public class AdmobLibrary {
 		if (null == mContext || null == m_adView) {
 			return 0;
 		}
-		return m_BannerAdSize.c(mContext);
+		return m_BannerAdSize.getHeightInPixels(mContext);
 	}
 
 	// get AdView's size
@@ -144,7 +144,7 @@ public class AdmobLibrary {
 		int adWidth = (int) (outMetrics.widthPixels / density);
 
 		// get the fit banner-size, include the height
-		return m_BannerAdSize = AdSize.a(mContext, adWidth);
+		return m_BannerAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mContext, adWidth);
 	}
 
 	public boolean isBannerLoaded() {

@@ -17,7 +17,7 @@ public class AdError {
         return code;
     }
 
-    String message() {
+    public String getMessage() {
         return message;
     }
 

@@ -9,7 +9,7 @@ import android.content.Context;
 /** A size in dp. */
 public final class AdSize {
     /** The 320x50 banner. */
-    public static final AdSize i = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     private final int width;
     private final int height;
@@ -20,7 +20,7 @@ public final class AdSize {
     }
 
     /** An anchored banner of the given width, its height in the 320x50 ratio, 50 to 90 dp. */
-    public static AdSize a(Context context, int widthDp) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
         return new AdSize(widthDp, Math.max(50, Math.min(90, widthDp * 50 / 320)));
     }
 
@@ -32,13 +32,11 @@ public final class AdSize {
         return height;
     }
 
-    /** Width in pixels. */
-    public int e(Context context) {
+    public int getWidthInPixels(Context context) {
         return Math.round(width * context.getResources().getDisplayMetrics().density);
     }
 
-    /** Height in pixels. */
-    public int c(Context context) {
+    public int getHeightInPixels(Context context) {
         return Math.round(height * context.getResources().getDisplayMetrics().density);
     }
 }

@@ -11,8 +11,7 @@ public abstract class FullScreenAd {
     private FullScreenContentCallback callback;
     private OnPaidEventListener paidListener;
 
-    /** The response info. */
-    public ResponseInfo a() {
+    public ResponseInfo getResponseInfo() {
         return new ResponseInfo();
     }
 

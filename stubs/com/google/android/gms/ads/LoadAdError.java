@@ -8,9 +8,4 @@ public class LoadAdError extends AdError {
     public LoadAdError(int code, String message) {
         super(code, message);
     }
-
-    /** The message. */
-    public String c() {
-        return message();
-    }
 }

@@ -6,7 +6,7 @@ package com.google.android.gms.ads;
 
 public final class ResponseInfo {
     /** The class name of the adapter that served the ad. */
-    public String a() {
+    public String getMediationAdapterClassName() {
         return AdNetwork.ADAPTER;
     }
 }

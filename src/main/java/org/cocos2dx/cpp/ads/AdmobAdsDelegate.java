@@ -294,7 +294,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
               FunctionLibrary.doEventByName("ad_fullscreen_blank_show_failed");
 
               // The adapter name must be read before mInterstitialAd is cleared below.
-              String adapterName = mInterstitialAd.a().a();
+              String adapterName = mInterstitialAd.getResponseInfo().getMediationAdapterClassName();
               Log.d(TAG, "InterstitialAd.adaptername1:: " + adapterName);
               // split takes a regex, so the dot is escaped. "x.y.Foo" gives "Foo" as the event
               // suffix. A name made only of dots splits to an empty array, so the whole name is
@@ -320,7 +320,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
               Log.d(TAG, "InterstitialAd.onAdShowedFullScreenContent");
               FunctionLibrary.doEventByName("ad_fullscreen_show");
 
-              String adapterName = mInterstitialAd.a().a();
+              String adapterName = mInterstitialAd.getResponseInfo().getMediationAdapterClassName();
               Log.d(TAG, "InterstitialAd.adaptername1:: " + adapterName);
               String arr[] = adapterName.split("\\.");
               if (arr.length > 0) {
@@ -362,7 +362,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                                 // whether dismissal counts as a finished view or as a cancel.
                                 if (mRewardGetState) {
                                     FunctionLibrary.doEventByName("ad_video_finish");
-                                    String adapterName = mRewardedAd.a().a();
+                                    String adapterName = mRewardedAd.getResponseInfo().getMediationAdapterClassName();
                                     Log.d(TAG, "InterstitialAd.adaptername1:: " + adapterName);
                                     String arr[] = adapterName.split("\\.");
                                     if (arr.length > 0) {
@@ -376,7 +376,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                                     rewardAdsFinish();
                                 } else {
                                     FunctionLibrary.doEventByName("ad_video_interupt");
-                                    String adapterName = mRewardedAd.a().a();
+                                    String adapterName = mRewardedAd.getResponseInfo().getMediationAdapterClassName();
                                     Log.d(TAG, "InterstitialAd.adaptername1:: " + adapterName);
                                     String arr[] = adapterName.split("\\.");
                                     if (arr.length > 0) {
@@ -407,7 +407,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                                 Log.d(TAG, "RewardedAd.onAdFailedToShowFullScreenContent");
                                 FunctionLibrary.doEventByName("ad_video_failure");
 
-                                String adapterName = mRewardedAd.a().a();
+                                String adapterName = mRewardedAd.getResponseInfo().getMediationAdapterClassName();
                                 Log.d(TAG, "InterstitialAd.adaptername1:: " + adapterName);
                                 String arr[] = adapterName.split("\\.");
                                 if (arr.length > 0) {
@@ -435,7 +435,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                                 Log.d(TAG, "Reward.onAdShowedFullScreenContent");
                                 FunctionLibrary.doEventByName("ad_video_show");
 
-                                String adapterName = mRewardedAd.a().a();
+                                String adapterName = mRewardedAd.getResponseInfo().getMediationAdapterClassName();
                                 Log.d(TAG, "InterstitialAd.adaptername1:: " + adapterName);
                                 String arr[] = adapterName.split("\\.");
                                 if (arr.length > 0) {
@@ -851,7 +851,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(mActivity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mActivity, adWidth);
     }
 
     public RewardedAd createAndLoadRewardedAd() {
@@ -883,7 +883,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                     if (mRewardAdsLoadErrorCode == 0) {
                         mRewardAdsLoadErrorCode = 2;
                     }
-                    Log.d(TAG, loadAdError.c());
+                    Log.d(TAG, loadAdError.getMessage());
 
 
                     TimerTask timerTask = new TimerTask() {
@@ -906,7 +906,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                     //The ad was loaded successfully
                     Log.d(TAG, "RewardedAd.onAdLoaded");
 
-                    String adapterName = rewardedAd.a().a();
+                    String adapterName = rewardedAd.getResponseInfo().getMediationAdapterClassName();
                     Log.d(TAG, "RewardedAd.adaptername1:: " + adapterName);
 
                     // With no current ad, the loaded one becomes current. Otherwise it is parked
