@@ -511,7 +511,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
               double dmicros = adValue.getValueMicros();
               // Revenue arrives in micros. For example, 1500000 micros is 1.5 in the reported
               // currency.
-              Double dmicros1 = (double)dmicros / 1000000;
+              Double dmicros1 = dmicros / 1000000;
               adRevenueEvent.setRevenue(dmicros1, adValue.getCurrencyCode());
               AdRevenueReporter.trackAdRevenue(adRevenueEvent);
 
@@ -547,8 +547,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                   loadBannerAds(true);
                 }
               };
-              Timer timer = reloadTimer;
-              timer.schedule(timerTask, delayReloadTime);
+              reloadTimer.schedule(timerTask, delayReloadTime);
             }
 
 
@@ -641,11 +640,10 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                     });
                   }
                 };
-                Timer timer = reloadTimer;
                 // A failure on the high unit retries the low unit immediately. A failure on the
                 // low unit waits delayReloadTime before toggling back to high.
                 if (full_id.equals(low_full_id)) {
-                  timer.schedule(timerTask, delayReloadTime);
+                  reloadTimer.schedule(timerTask, delayReloadTime);
                 } else {
                   loadFullAds(true);
                 }
@@ -665,7 +663,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                     Log.d(TAG, "interstitialAd onPaidEvent");
                     AdRevenueEvent adRevenueEvent = new AdRevenueEvent("admob_sdk");
                     double dmicros = adValue.getValueMicros();
-                    Double dmicros1 = (double)dmicros / 1000000;
+                    Double dmicros1 = dmicros / 1000000;
                     adRevenueEvent.setRevenue(dmicros1, adValue.getCurrencyCode());
                     AdRevenueReporter.trackAdRevenue(adRevenueEvent);
 
@@ -751,7 +749,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
 
         AdRevenueEvent adRevenueEvent = new AdRevenueEvent("admob_sdk");
         double dmicros = adValue.getValueMicros();
-        Double dmicros2 = (double) dmicros / 1000000;
+        Double dmicros2 = dmicros / 1000000;
 
         adRevenueEvent.setRevenue(dmicros2, adValue.getCurrencyCode());
 
@@ -770,9 +768,8 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
         dr /= 1000000;
         Log.d(TAG, "ytesttROAS" + dr);
 
-        double ivalue = dr;
         Bundle bundle = new Bundle();
-        bundle.putDouble(FirebaseAnalytics.Param.VALUE, ivalue);
+        bundle.putDouble(FirebaseAnalytics.Param.VALUE, dr);
         // The currency is fixed to USD here, whatever currency the AdValue carries.
         bundle.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
         mFirebaseAnalytics.logEvent("Ad_Impression_Revenue", bundle);
@@ -781,7 +778,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
         // For example, 0.004 + 0.004 leaves 0.008 stored, and a third 0.004 gives 0.012, which is
         // reported as 12000 micros, after which the cache is reset to 0.
         float fCallbackAdsRev = Cocos2dxHelper.getFloatForKey("TaichiTroasCache",0);
-        fCallbackAdsRev += ivalue;
+        fCallbackAdsRev += dr;
         if (fCallbackAdsRev >= 0.01){
             // The pooled total is passed on in micros. The cast truncates, and float storage can
             // shift small sums slightly.
@@ -897,8 +894,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                             });
                         }
                     };
-                    Timer timer = reloadTimer;
-                    timer.schedule(timerTask, delayReloadTime);
+                    reloadTimer.schedule(timerTask, delayReloadTime);
                 }
 
                 @Override
@@ -922,7 +918,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                                 Log.d(TAG, "rewardedAd1 onPaidEvent");
                                 AdRevenueEvent adRevenueEvent = new AdRevenueEvent("admob_sdk");
                                 double dmicros = adValue.getValueMicros();
-                                Double dmicros1 = (double)dmicros / 1000000;
+                                Double dmicros1 = dmicros / 1000000;
                                 adRevenueEvent.setRevenue(dmicros1, adValue.getCurrencyCode());
                                 AdRevenueReporter.trackAdRevenue(adRevenueEvent);
 
@@ -947,7 +943,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                                 Log.d(TAG, "rewardedAd2 onPaidEvent");
                                 AdRevenueEvent adRevenueEvent = new AdRevenueEvent("admob_sdk");
                                 double dmicros = adValue.getValueMicros();
-                                Double dmicros1 = (double)dmicros / 1000000;
+                                Double dmicros1 = dmicros / 1000000;
                                 adRevenueEvent.setRevenue(dmicros1, adValue.getCurrencyCode());
                                 AdRevenueReporter.trackAdRevenue(adRevenueEvent);
 

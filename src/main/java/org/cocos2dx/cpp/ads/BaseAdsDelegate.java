@@ -41,7 +41,7 @@ public abstract class BaseAdsDelegate {
 
     public abstract void onResume();
 
-    public abstract void setBannerVisible(boolean z);
+    public abstract void setBannerVisible(boolean visible);
 
     public abstract void showFullAds();
 
@@ -109,7 +109,7 @@ public abstract class BaseAdsDelegate {
     protected int getBannerViewHeight() {
         DisplayMetrics dm = this.mActivity.getApplicationContext().getResources().getDisplayMetrics();
         // Screen height in dp. It is only logged and does not affect the result.
-        int sceneDpiHeight = (int) (((float) dm.heightPixels) / dm.density);
+        int sceneDpiHeight = (int) (dm.heightPixels / dm.density);
         Log.d("getBannerViewHeight", "sceneDpiHeight >> " + String.valueOf((float) sceneDpiHeight));
         Log.d("getBannerViewHeight", "dm >> " + dm);
         return (int) ((50.0f * dm.density) + 0.5f);
