@@ -346,7 +346,7 @@ public class AdmobLibrary {
 	private static boolean isExcludeBannerAdsDevice() {
 		boolean isAdExcludeDevice = false;
 		// This is true only for API level 19 exactly.
-		isAdExcludeDevice = (Build.VERSION.SDK_INT == 19);
+		isAdExcludeDevice = (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT);
 		return isAdExcludeDevice;
 	}
 	

@@ -377,7 +377,7 @@ public class FunctionLibrary
 
 				// Below API 19 the scan is requested by broadcast, and from 19 on through
 				// MediaScannerConnection, so the copy shows up in gallery apps.
-				if (Build.VERSION.SDK_INT < 19)
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 				{
 					Uri uri = Uri.fromFile(new File(targetPath + targetFileName));
 					Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
@@ -595,8 +595,6 @@ public class FunctionLibrary
                     fos.write(b, 0, len);
                 }
                 fos.flush();
-                instream.close();
-                fos.close();
             } catch (Exception e) {
                 Log.e("ERROR", String.valueOf(e.getMessage()));
             }
@@ -831,7 +829,7 @@ public class FunctionLibrary
 		{
 			try
 			{
-				if (createGooglePlay && Build.VERSION.SDK_INT >= 21) {
+				if (createGooglePlay && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					mReviewManager = ReviewManagerFactory.create(m_targetView);
 					Task<ReviewInfo> request = mReviewManager.requestReviewFlow();
 					request.addOnCompleteListener(task -> {

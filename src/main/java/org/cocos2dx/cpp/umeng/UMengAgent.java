@@ -41,8 +41,8 @@ public class UMengAgent {
     private static String getCDMACountryIso() {
         try {
             Class<?> systemProperties = Class.forName("android.os.SystemProperties");
-            Method method = systemProperties.getMethod("get", new Class[]{String.class});
-            String home_operator_numeric = (String) method.invoke(systemProperties, new Object[]{"ro.cdma.home.operator.numeric"});
+            Method method = systemProperties.getMethod("get", String.class);
+            String home_operator_numeric = (String) method.invoke(systemProperties, "ro.cdma.home.operator.numeric");
             if (home_operator_numeric != null && !home_operator_numeric.isEmpty()) {
                 int mcc = Integer.parseInt(home_operator_numeric.substring(0, 3));
                 switch (mcc) {

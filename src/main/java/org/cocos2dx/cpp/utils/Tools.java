@@ -50,7 +50,7 @@ public class Tools {
 	}
 	
 	public static void logDebug(String tag, String msg) {
-		logDebug(tag, msg,(Throwable)null);
+		logDebug(tag, msg, null);
 	}
 	/**
 	 * 
